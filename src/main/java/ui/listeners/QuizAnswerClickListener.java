@@ -1,0 +1,26 @@
+package ui.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.elnorel.drasatprep3t1.QuizActivity;
+
+public final class QuizAnswerClickListener implements View.OnClickListener {
+    public final QuizActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.answered) {
+            this.activity.showNextQuestion(this.activity.lives);
+        } else if (this.activity.option1Button.isChecked() || this.activity.option2Button.isChecked() || this.activity.option3Button.isChecked() || this.activity.option4Button.isChecked()) {
+            this.activity.checkAnswer();
+        } else {
+            // Duration 0 is LENGTH_SHORT; shown when none of the four options is checked.
+            Toast.makeText(this.activity, "من فضلك اختر إجابة", 0).show();
+        }
+    }
+
+    public QuizAnswerClickListener(QuizActivity quizActivity) {
+        this.activity = quizActivity;
+    }
+}
