@@ -112,10 +112,10 @@ public class BufferUtil {
 
         int commentLength = -1;
         int searchEnd = byteBuffer.capacity() - 22;
-        // i is the comment length being tested. Its field is an unsigned 16-bit value, so no more
-        // than 65535 comment bytes are searched.
+        // i is the comment length being tested, from 0 to searchArea inclusive. Its field is an
+        // unsigned 16-bit value, so no more than 65535 comment bytes are searched.
         int searchArea = Math.min(searchEnd, 65535);
-        for (int i = 0; i < searchArea; i++) {
+        for (int i = 0; i <= searchArea; i++) {
             int eocdOffset = searchEnd - i;
             // The comment-length field must equal i, so that the record plus its comment ends
             // exactly at the end of the file.

@@ -77,6 +77,8 @@ public class QuizActivity extends h_2 {
     public Question currentQuestion;
     public e2.a_2 interstitialAd;
     public long lastBackPressTime;
+    // Set by QuizAdListener and handed to showNextQuestion after an ad.
+    public int questionState;
     public AdView adView;
 
     @SuppressLint("SetTextI18n")
@@ -129,10 +131,10 @@ public class QuizActivity extends h_2 {
                 QuizDatabaseHelper dbHelper = QuizDatabaseHelper.getInstance(this);
                 Objects.requireNonNull(dbHelper);
                 ArrayList<Question> questionList = new ArrayList<>();
-                dbHelper.db = dbHelper.getReadableDatabase();
+                dbHelper.database = dbHelper.getReadableDatabase();
                 // The argument order must match the ? placeholders: category_id first, then term.
                 String[] selectionArgs = {String.valueOf(categoryID), term};
-                Cursor cursor = dbHelper.db.query("quiz_questions", null, "category_id = ?  AND term = ? ",
+                Cursor cursor = dbHelper.database.query("quiz_questions", null, "category_id = ?  AND term = ? ",
                         selectionArgs, null, null, null);
                 if (cursor.moveToFirst()) {
                     do {
@@ -189,10 +191,10 @@ public class QuizActivity extends h_2 {
                 QuizDatabaseHelper dbHelper = QuizDatabaseHelper.getInstance(this);
                 Objects.requireNonNull(dbHelper);
                 ArrayList<Question> questionList = new ArrayList<>();
-                dbHelper.db = dbHelper.getReadableDatabase();
+                dbHelper.database = dbHelper.getReadableDatabase();
                 // The argument order must match the placeholders: category_id, wahdat, term.
                 String[] selectionArgs = {String.valueOf(categoryID), difficulty, term};
-                Cursor cursor = dbHelper.db.query("quiz_questions", null,
+                Cursor cursor = dbHelper.database.query("quiz_questions", null,
                         "category_id = ?  AND wahdat = ?  AND term = ? ", selectionArgs, null, null, null);
                 if (cursor.moveToFirst()) {
                     do {
@@ -354,7 +356,7 @@ public class QuizActivity extends h_2 {
             public void b(Object o) {
                 e2.a_2 ad = (e2.a_2) o;
                 interstitialAd = ad;
-                interstitialAd.b(new QuizAdListener(this));
+                interstitialAd.b(new QuizAdListener(QuizActivity.this));
             }
 
             @Override
