@@ -184,6 +184,9 @@ public class QuizTest {
         assertEquals("السؤال: 2/2", text(withAd.questionCountText));
         assertFalse(withAd.isFinishing());
         assertNotNull(withAd.interstitialAd);
+        answer(withAd, false);
+        withAd.wrongDialog.findViewById(R.id.nextQu).performClick();
+        assertTrue(withAd.isFinishing());
 
         QuizActivity noAd = quiz(1, ALL_UNITS, QuizDatabaseHelper.TERM_1).get();
         noAd.lives = 1;
