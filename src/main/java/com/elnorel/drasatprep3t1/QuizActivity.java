@@ -234,6 +234,23 @@ public class QuizActivity extends h_2 {
             }
         }
 
+        // A restored quiz draws its current question again, with options 3 and 4 hidden for the
+        // same categories as in showNextQuestion.
+        if (savedInstanceState != null) {
+            questionText.setText(currentQuestion.question);
+            option1Button.setText(currentQuestion.option1);
+            option2Button.setText(currentQuestion.option2);
+            option3Button.setText(currentQuestion.option3);
+            option4Button.setText(currentQuestion.option4);
+            questionCountText.setText("السؤال: " + questionIndex + "/" + questionCount);
+            if (categoryName.contentEquals("أسئلة صوب ما بين الأقواس") || categoryName.contentEquals("صح و خطأ")
+                    || categoryName.contentEquals("بم تفسر") || categoryName.contentEquals("النتائج المترتبة على")
+                    || categoryName.contentEquals("المفهوم العلمي")) {
+                option3Button.setVisibility(View.GONE);
+                option4Button.setVisibility(View.GONE);
+            }
+        }
+
         confirmButton.setOnClickListener(new QuizAnswerClickListener(this));
     }
 

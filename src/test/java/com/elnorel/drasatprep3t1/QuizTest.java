@@ -222,7 +222,7 @@ public class QuizTest {
 
     @Test
     public void recreationKeepsQuestionScoreLivesAndTime() {
-        ActivityController<QuizActivity> controller = quiz(1, ALL_UNITS, QuizDatabaseHelper.TERM_1);
+        ActivityController<QuizActivity> controller = quiz(2, ALL_UNITS, QuizDatabaseHelper.TERM_1);
         QuizActivity before = controller.get();
         answer(before, true);
         before.correctDialog.findViewById(R.id.nextQu).performClick();
@@ -235,6 +235,8 @@ public class QuizTest {
         assertNotSame(before, after);
         assertEquals(question, after.currentQuestion.question);
         assertEquals(question, text(after.questionText));
+        assertEquals(after.currentQuestion.option2, text(after.option2Button));
+        assertEquals(View.GONE, after.option3Button.getVisibility());
         assertEquals("الدرجة : 10", text(after.scoreText));
         assertEquals("المحاولات : 3", text(after.livesText));
         assertEquals("السؤال: 2/2", text(after.questionCountText));
