@@ -28,7 +28,6 @@ public class MainScreen extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         context = this;
-        MobileAds.initialize(this, MainActivityTickListener.instance);
         adView = findViewById(R.id.adView);
         findViewById(R.id.button_start).setOnClickListener(new MainScreenStartQuizClickListener(this));
         findViewById(R.id.button_refresh).setOnClickListener(new MainScreenRefreshClickListener(this));
