@@ -55,7 +55,7 @@ public class StartingScreenActivity extends h_2 {
             int score = data.getIntExtra("extraScore", 0);
             if (score > this.highscore) {
                 this.highscore = score;
-                StringBuilder stringBuilder = androidx.activity.result.a_2.a("\u0623\u0639\u0644\u0649 \u062f\u0631\u062c\u0629: ");
+                StringBuilder stringBuilder = new StringBuilder("أعلى درجة: ");
                 stringBuilder.append(this.highscore);
                 this.highscoreView.setText(stringBuilder.toString());
                 // This must use the same file name and key that onCreate reads at startup. Mode 0
@@ -106,7 +106,7 @@ public class StartingScreenActivity extends h_2 {
         this.difficultySpinner.setAdapter(arrayAdapter1);
         // This defaults to 0 when no score has been saved yet.
         this.highscore = getSharedPreferences("sharedPrefs", 0).getInt("keyHighscore", 0);
-        StringBuilder stringBuilder = androidx.activity.result.a_2.a("أعلى درجة: ");
+        StringBuilder stringBuilder = new StringBuilder("أعلى درجة: ");
         stringBuilder.append(this.highscore);
         this.highscoreView.setText(stringBuilder.toString());
         // onResume also calls loadInterstitialAd, so a fresh start requests two loads. Whichever
