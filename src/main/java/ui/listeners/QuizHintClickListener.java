@@ -11,7 +11,7 @@ public final class QuizHintClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Does nothing while interstitialAd is still null.
         if (this.activity.interstitialAd != null) {
-            this.activity.interstitialAd.d(this.activity);
+            this.activity.interstitialAd.show(this.activity);
         }
     }
 

@@ -3,12 +3,13 @@ package com.elnorel.drasatprep3t1;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import e.h_2;
 
-import ui.listeners.MainActivityTickListener;
+import ui.listeners.MainScreenAdsInitListener;
 import ui.listeners.MainScreenExitClickListener;
 import ui.listeners.MainScreenRefreshClickListener;
 import ui.listeners.MainScreenSetupClickListener;
@@ -38,12 +39,12 @@ public class MainScreen extends h_2 {
 
     /** Loads a new ad request into the banner. */
     public void refresh() {
-        adView.a(new v1.e_2(new v1.e_2.a_2()));
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /** Initialises the ads SDK, then refreshes the banner when asked to. */
     public void setup(boolean refreshBanner) {
-        MobileAds.initialize(this, MainActivityTickListener.instance);
+        MobileAds.initialize(this, MainScreenAdsInitListener.instance);
         if (refreshBanner) {
             refresh();
         }

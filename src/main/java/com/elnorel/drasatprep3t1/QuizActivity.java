@@ -21,7 +21,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import e.h_2;
 
@@ -75,7 +79,7 @@ public class QuizActivity extends h_2 {
     public int lives = 3;
     public String categoryName = "";
     public Question currentQuestion;
-    public e2.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public long lastBackPressTime;
     // Set by QuizAdListener and handed to showNextQuestion after an ad.
     public int questionState;
@@ -119,8 +123,8 @@ public class QuizActivity extends h_2 {
         String difficulty = intent.getStringExtra("extraDifficulty");
         String term = intent.getStringExtra("extraTerm");
 
-        v1.e_2 adRequest = new v1.e_2(new v1.e_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // Fetch questions based on category ID and term
         if (difficulty.contentEquals("كل الوحدات")) {
@@ -366,18 +370,17 @@ public class QuizActivity extends h_2 {
      * sets interstitialAd back to null, so checkAnswer's null test reflects the latest attempt.
      */
     public void loadInterstitialAd() {
-        v1.e_2 adRequest = new v1.e_2(new v1.e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        e2.a_2.a(this, getString(R.string.Inter_ID), adRequest, new e2.b_2() {
+        InterstitialAd.load(this, getString(R.string.Inter_ID), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object o) {
-                e2.a_2 ad = (e2.a_2) o;
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                interstitialAd.b(new QuizAdListener(QuizActivity.this));
+                interstitialAd.setFullScreenContentCallback(new QuizAdListener(QuizActivity.this));
             }
 
             @Override
-            public void a(v1.k_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });

@@ -1,8 +1,9 @@
 package com.elnorel.drasatprep3t1;
 
-import v1.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class QuizAdListener extends j_2 {
+public class QuizAdListener extends FullScreenContentCallback {
 
     public final QuizActivity owner;
 
@@ -11,7 +12,7 @@ public class QuizAdListener extends j_2 {
      * before the next question is shown.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.wrongDialog.dismiss();
         owner.questionState = 1;
         owner.loadInterstitialAd();
@@ -22,12 +23,12 @@ public class QuizAdListener extends j_2 {
     }
 
     @Override
-    public void b(v1.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         owner.interstitialAd = null;
 
     }

@@ -1,17 +1,18 @@
 package com.elnorel.drasatprep3t1;
 
-import v1.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class StartingAdListener extends j_2 {
+public class StartingAdListener extends FullScreenContentCallback {
 
     public final StartingScreenActivity owner;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public void b(v1.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 
@@ -20,7 +21,7 @@ public class StartingAdListener extends j_2 {
      * a new one.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         owner.interstitialAd = null;
 
     }

@@ -18,6 +18,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import e.h_2;
 
 import java.util.ArrayList;
@@ -27,8 +32,6 @@ import java.util.Objects;
 import ui.listeners.CategoryItem;
 import ui.listeners.QuizDatabaseHelper;
 import ui.listeners.StartQuizClickListener;
-
-import v1.k_2;
 
 /**
  * Start screen: shows the stored high score, fills the category, term and difficulty spinners, and
@@ -42,7 +45,7 @@ public class StartingScreenActivity extends h_2 {
     public Spinner termSpinner;
     public int highscore;
     // Interstitial ad, null while none is loaded.
-    public e2.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Only requestCode 1 with RESULT_OK (-1) is handled. A returned score replaces the high score
@@ -121,7 +124,7 @@ public class StartingScreenActivity extends h_2 {
                 // one a Spinner may report when it is first laid out.
                 if (interstitialAd != null) {
 
-                    interstitialAd.d(StartingScreenActivity.this);
+                    interstitialAd.show(StartingScreenActivity.this);
 
                 }
             }
@@ -134,7 +137,7 @@ public class StartingScreenActivity extends h_2 {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (interstitialAd != null) {
 
-                    interstitialAd.d(StartingScreenActivity.this);
+                    interstitialAd.show(StartingScreenActivity.this);
 
                 }
             }
@@ -147,7 +150,7 @@ public class StartingScreenActivity extends h_2 {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (interstitialAd != null) {
 
-                    interstitialAd.d(StartingScreenActivity.this);
+                    interstitialAd.show(StartingScreenActivity.this);
 
                 }
             }
@@ -231,21 +234,20 @@ public class StartingScreenActivity extends h_2 {
      * failed load sets the field to null, which drops any ad loaded earlier.
      */
     public void loadInterstitialAd() {
-        v1.e_2.a_2 adRequestBuilder = new v1.e_2.a_2();
-        v1.e_2 adRequest = new v1.e_2(adRequestBuilder);
-        e2.a_2.a(
-                this,getString(R.string.Inter_ID),adRequest, new e2.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
+                this,getString(R.string.Inter_ID),adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(Object interstitialAdObject) {
+                    public void onAdLoaded(InterstitialAd loadedInterstitialAd) {
 
-                        interstitialAd = (e2.a_2) interstitialAdObject;
+                        interstitialAd = loadedInterstitialAd;
 
 
-                        interstitialAd.b(new StartingAdListener(StartingScreenActivity.this));
+                        interstitialAd.setFullScreenContentCallback(new StartingAdListener(StartingScreenActivity.this));
                     }
 
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
 
 

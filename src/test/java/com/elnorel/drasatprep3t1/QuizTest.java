@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.time.Duration;
 
@@ -268,7 +269,7 @@ public class QuizTest {
     public void spinnerSelectionShowsTheLoadedInterstitialOnce() {
         StartingScreenActivity start = Robolectric.buildActivity(StartingScreenActivity.class).setup().get();
         start.loadInterstitialAd();
-        e2.a_2 loaded = start.interstitialAd;
+        InterstitialAd loaded = start.interstitialAd;
         assertNotNull(loaded);
         start.termSpinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,6 @@ public class AdView extends View {
     }
 
     /** Loads a banner for the request; the stand-in has nothing to show. */
-    public void a(v1.e_2 adRequest) {
+    public void loadAd(AdRequest adRequest) {
     }
 }

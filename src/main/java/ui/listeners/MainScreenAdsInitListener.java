@@ -1,0 +1,18 @@
+package ui.listeners;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class MainScreenAdsInitListener implements OnInitializationCompleteListener {
+
+    /**
+     * Shared instance; the class keeps no state, so one suffices.
+     */
+    public static final MainScreenAdsInitListener instance = new MainScreenAdsInitListener();
+
+
+    @Override
+    public final void onInitializationComplete(InitializationStatus status) {
+        // no action needed
+    }
+}
