@@ -2,12 +2,12 @@ package com.elnorel.drasatprep3t1;
 
 import android.os.Bundle;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the app's privacy policy.
  */
-public class MainPp extends h_2 {
+public class MainPp extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -3,11 +3,11 @@ package com.elnorel.drasatprep3t1;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-
-import e.h_2;
 
 import ui.listeners.MainScreenAdsInitListener;
 import ui.listeners.MainScreenExitClickListener;
@@ -18,7 +18,7 @@ import ui.listeners.MainScreenStartQuizClickListener;
 /**
  * Launcher screen: start, refresh, setup and exit buttons over a banner ad.
  */
-public class MainScreen extends h_2 {
+public class MainScreen extends AppCompatActivity {
 
     // The start listener builds its Intent from this context.
     public Context context;

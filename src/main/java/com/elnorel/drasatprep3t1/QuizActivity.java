@@ -21,13 +21,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
-import e.h_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ import ui.listeners.QuizScoreDialogListener;
  * questions, gives 45 seconds per question and starts with 3 lives. Each correct answer adds 10
  * points, and the score goes back to the caller when the quiz ends.
  */
-public class QuizActivity extends h_2 {
+public class QuizActivity extends AppCompatActivity {
 
     public TextView questionText;
     public TextView scoreText;

@@ -18,12 +18,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
-import e.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import ui.listeners.StartQuizClickListener;
  * Start screen: shows the stored high score, fills the category, term and difficulty spinners, and
  * loads an interstitial ad.
  */
-public class StartingScreenActivity extends h_2 {
+public class StartingScreenActivity extends AppCompatActivity {
 
     public TextView highscoreView;
     public Spinner categorySpinner;
