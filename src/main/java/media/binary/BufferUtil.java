@@ -1,10 +1,11 @@
 package media.binary;
 
-import a3.dn1;
-import a3.sq2;
-
 import android.util.Log;
 import android.util.Pair;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -15,76 +16,76 @@ import java.nio.ByteOrder;
 public class BufferUtil {
 
     // Walks the SEI messages in the buffer and hands matching caption payloads to the outputs.
-    public static void consumeSeiNalUnits(long sampleTime, dn1 data, sq2[] outputs) {
+    public static void consumeSeiNalUnits(long sampleTime, ParsableByteArray data, TrackOutput[] outputs) {
         while (true) {
-            // The loop ends once data.i() is 1 or less. Each pass reads a type and a size, then
-            // passes nextPosition to data.f.
-            if (!(data.i() <= 1)) {
+            // The loop ends once data.bytesLeft() is 1 or less. Each pass reads a type and a size,
+            // then passes nextPosition to data.setPosition.
+            if (!(data.bytesLeft() <= 1)) {
                 int type = readSeiVarInt(data);
                 int size = readSeiVarInt(data);
-                int nextPosition = data.b + size;
+                int nextPosition = data.getPosition() + size;
                 // A size of -1 means readSeiVarInt ran out of bytes. In either case nextPosition
-                // becomes data.c and the rest is abandoned.
-                if (size == -1 || size > data.i()) {
+                // becomes data.limit() and the rest is abandoned.
+                if (size == -1 || size > data.bytesLeft()) {
                     Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-                    nextPosition = data.c;
+                    nextPosition = data.limit();
                 } else if (type == 4 && size >= 8) {
-                    int marker = data.p();
-                    int code = data.s();
-                    // Only code 49 has an identifier read by data.k. For code 47, one byte is
+                    int marker = data.readUnsignedByte();
+                    int code = data.readUnsignedShort();
+                    // Only code 49 has an identifier read by data.readInt. For code 47, one byte is
                     // skipped instead.
-                    int identifier = code == 49 ? data.k() : 0;
-                    int typeCode = data.p();
+                    int identifier = code == 49 ? data.readInt() : 0;
+                    int typeCode = data.readUnsignedByte();
                     if (code == 47) {
-                        data.g(1);
+                        data.skipBytes(1);
                     }
                     boolean identifierMatches = true;
                     // All three header fields must match, and for code 49 the identifier must also
-                    // equal the fixed value. Otherwise the payload is left unread and data.f still
-                    // gets nextPosition.
+                    // equal the fixed value. Otherwise the payload is left unread and
+                    // data.setPosition still gets nextPosition.
                     boolean headerMatches = marker == 181 && (code == 49 || code == 47) && typeCode == 3;
                     if (code == 49) {
-                        identifierMatches = ((Integer) 1195456820).intValue() == identifier;
+                        identifierMatches = 1195456820 == identifier;
                     }
                     if (headerMatches & identifierMatches) {
                         consumeCaptionPayload(sampleTime, data, outputs);
                     }
                 }
-                data.f(nextPosition);
+                data.setPosition(nextPosition);
             } else {
                 return;
             }
         }
     }
 
-    public static void consumeCaptionPayload(long sampleTime, dn1 data, sq2[] outputs) {
-        int header = data.p();
+    public static void consumeCaptionPayload(long sampleTime, ParsableByteArray data, TrackOutput[] outputs) {
+        int header = data.readUnsignedByte();
         if ((header & 64) != 0) {
-            data.g(1);
+            data.skipBytes(1);
             // Example: header 0x45 has bit 64 set and a low-5-bit count of 5, giving 15 bytes.
             int count = (header & 31) * 3;
-            int start = data.b;
-            // start is captured once and passed to data.f for every output, so each output begins
-            // from the same point.
-            for (sq2 output : outputs) {
-                data.f(start);
-                output.b(data, count);
-                // output.d is called only when sampleTime is not this value.
-                if (sampleTime != -9223372036854775807L) {
-                    output.d(sampleTime, 1, count, 0, null);
+            int start = data.getPosition();
+            // start is captured once and passed to data.setPosition for every output, so each
+            // output begins from the same point.
+            for (TrackOutput output : outputs) {
+                data.setPosition(start);
+                output.sampleData(data, count);
+                // output.sampleMetadata is called only when the sample time is set.
+                if (sampleTime != C.TIME_UNSET) {
+                    output.sampleMetadata(sampleTime, C.BUFFER_FLAG_KEY_FRAME, count, 0, null);
                 }
             }
         }
     }
 
     // Sums bytes until one is not 255; returns -1 if the data runs out.
-    public static int readSeiVarInt(dn1 data) {
+    public static int readSeiVarInt(ParsableByteArray data) {
         int value;
         int total = 0;
         // Example: bytes 255, 255, 10 give 520, and a lone 0 gives 0.
         do {
-            if (data.i() != 0) {
-                value = data.p();
+            if (data.bytesLeft() != 0) {
+                value = data.readUnsignedByte();
                 total += value;
             } else {
                 return -1;

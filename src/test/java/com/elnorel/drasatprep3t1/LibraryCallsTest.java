@@ -8,9 +8,12 @@ import static org.junit.Assert.assertNull;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
-import a3.dn1;
-import a3.sq2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
@@ -48,6 +51,34 @@ public class LibraryCallsTest {
 
     static final byte[] CAPTIONS = {1, 2, 3, 4, 5, 6};
 
+    /** Keeps the caption bytes it is given and the metadata of the last sample. */
+    static class CaptionOutput implements TrackOutput {
+        final ByteArrayOutputStream data = new ByteArrayOutputStream();
+        long timeUs;
+        int size;
+
+        @Override
+        public void format(Format format) {
+        }
+
+        @Override
+        public int sampleData(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void sampleData(ParsableByteArray bytes, int length, int sampleDataPart) {
+            data.write(bytes.getData(), bytes.getPosition(), length);
+            bytes.skipBytes(length);
+        }
+
+        @Override
+        public void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoData cryptoData) {
+            this.timeUs = timeUs;
+            this.size = size;
+        }
+    }
+
     /** An SEI message of type 4: GA94 header (country 181, provider 49, type code 3), then two caption triples. */
     static byte[] seiMessage(int declaredSize) {
         return new byte[] {4, (byte) declaredSize, (byte) 181, 0, 49, 'G', 'A', '9', '4', 3, 0x42, (byte) 0xFF,
@@ -60,9 +91,9 @@ public class LibraryCallsTest {
         byte[] nal = new byte[message.length + 1];
         System.arraycopy(message, 0, nal, 0, message.length);
         nal[message.length] = (byte) 0x80;
-        sq2[] outputs = {new sq2(), new sq2()};
-        BufferUtil.consumeSeiNalUnits(1000L, new dn1(nal), outputs);
-        for (sq2 output : outputs) {
+        CaptionOutput[] outputs = {new CaptionOutput(), new CaptionOutput()};
+        BufferUtil.consumeSeiNalUnits(1000L, new ParsableByteArray(nal), outputs);
+        for (CaptionOutput output : outputs) {
             assertArrayEquals(CAPTIONS, output.data.toByteArray());
             assertEquals(1000L, output.timeUs);
             assertEquals(6, output.size);
@@ -71,8 +102,8 @@ public class LibraryCallsTest {
         byte[] overlong = new byte[nal.length * 2];
         System.arraycopy(seiMessage(100), 0, overlong, 0, message.length);
         System.arraycopy(nal, 0, overlong, nal.length, nal.length);
-        sq2 skipped = new sq2();
-        BufferUtil.consumeSeiNalUnits(1000L, new dn1(overlong), new sq2[] {skipped});
+        CaptionOutput skipped = new CaptionOutput();
+        BufferUtil.consumeSeiNalUnits(1000L, new ParsableByteArray(overlong), new TrackOutput[] {skipped});
         assertEquals(0, skipped.data.size());
     }
 
