@@ -77,7 +77,7 @@ public class GoogleSignInCache {
             String storedSignedIn1 = this.getStoredString(storedSignedIn);
             if (storedSignedIn1 != null) {
                 try {
-                    signedIn = GoogleSignInAccount.d(storedSignedIn1);
+                    signedIn = GoogleSignInAccount.zab(storedSignedIn1);
                 } catch (JSONException e) {
                     // stored data that cannot be parsed counts as no account
                 }

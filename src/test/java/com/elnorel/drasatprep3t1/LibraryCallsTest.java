@@ -42,8 +42,9 @@ public class LibraryCallsTest {
         assertNull(cache.getSignedInAccount());
 
         prefs.edit().putString("defaultGoogleSignInAccount", "a@example.com")
-                .putString("googleSignInAccount:a@example.com", "{\"email\":\"a@example.com\"}").commit();
-        assertNotNull(cache.getSignedInAccount());
+                .putString("googleSignInAccount:a@example.com", "{\"email\":\"a@example.com\",\"expirationTime\":\"0\","
+                        + "\"grantedScopes\":[],\"obfuscatedIdentifier\":\"a1\"}").commit();
+        assertEquals("a@example.com", cache.getSignedInAccount().getEmail());
 
         prefs.edit().putString("googleSignInAccount:a@example.com", "not json").commit();
         assertNull(cache.getSignedInAccount());
