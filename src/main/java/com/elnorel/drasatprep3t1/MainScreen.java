@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import ui.listeners.MainScreenAdsInitListener;
+import ui.listeners.MainActivityTickListener;
 import ui.listeners.MainScreenExitClickListener;
 import ui.listeners.MainScreenRefreshClickListener;
 import ui.listeners.MainScreenSetupClickListener;
@@ -44,7 +44,7 @@ public class MainScreen extends AppCompatActivity {
 
     /** Initialises the ads SDK, then refreshes the banner when asked to. */
     public void setup(boolean refreshBanner) {
-        MobileAds.initialize(this, MainScreenAdsInitListener.instance);
+        MobileAds.initialize(this, MainActivityTickListener.instance);
         if (refreshBanner) {
             refresh();
         }

@@ -3,12 +3,12 @@ package ui.listeners;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class MainScreenAdsInitListener implements OnInitializationCompleteListener {
+public final class MainActivityTickListener implements OnInitializationCompleteListener {
 
     /**
      * Shared instance; the class keeps no state, so one suffices.
      */
-    public static final MainScreenAdsInitListener instance = new MainScreenAdsInitListener();
+    public static final MainActivityTickListener instance = new MainActivityTickListener();
 
 
     @Override
