@@ -9,7 +9,6 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -95,7 +94,7 @@ public class BufferUtil {
     }
 
     // Searches the tail of the file for the ZIP end-of-central-directory record and returns it with its file offset.
-    public static Pair findEndOfCentralDirectory(RandomAccessFile randomAccessFile, int zipSearchLength) throws IOException {
+    public static Pair<ByteBuffer, Long> findEndOfCentralDirectory(RandomAccessFile randomAccessFile, int zipSearchLength) throws IOException {
         long fileLength = randomAccessFile.length();
         // 22 bytes is the size of the end record without its comment, so a shorter file cannot
         // hold one.
@@ -104,14 +103,14 @@ public class BufferUtil {
         }
         // Example: a 100-byte file with zipSearchLength 1000 gives min(1000, 78) = 78, so all 100
         // bytes are read from offset 0.
-        ByteBuffer byteBuffer = ByteBuffer.allocate((int) 22 + ((int) Math.min((long) zipSearchLength, fileLength - 22)));
+        ByteBuffer byteBuffer = ByteBuffer.allocate(22 + (int) Math.min(zipSearchLength, fileLength - 22));
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        long bufferPositionInFile = fileLength - ((long) byteBuffer.capacity());
+        long bufferPositionInFile = fileLength - byteBuffer.capacity();
         randomAccessFile.seek(bufferPositionInFile);
         randomAccessFile.readFully(byteBuffer.array(), byteBuffer.arrayOffset(), byteBuffer.capacity());
         requireLittleEndian(byteBuffer);
 
-        int commentLength = -1;
+        int recordOffset = -1;
         int searchEnd = byteBuffer.capacity() - 22;
         // i is the comment length being tested, from 0 to searchArea inclusive. Its field is an
         // unsigned 16-bit value, so no more than 65535 comment bytes are searched.
@@ -121,23 +120,22 @@ public class BufferUtil {
             // The comment-length field must equal i, so that the record plus its comment ends
             // exactly at the end of the file.
             if (byteBuffer.getInt(eocdOffset) == 101010256 && ((char) byteBuffer.getShort(eocdOffset + 20)) == i) {
-                // Despite its name, commentLength holds the record's offset within the buffer, and
-                // -1 means no match.
-                commentLength = eocdOffset;
+                // recordOffset holds the record's offset within the buffer, and -1 means no match.
+                recordOffset = eocdOffset;
                 break;
             }
         }
 
-        if (commentLength == -1) {
+        if (recordOffset == -1) {
             return null;
         }
 
-        ((Buffer) byteBuffer).position(commentLength);
+        byteBuffer.position(recordOffset);
         // slice() returns a buffer in big-endian order, so little-endian has to be set again.
         ByteBuffer eocdBuffer = byteBuffer.slice();
         eocdBuffer.order(ByteOrder.LITTLE_ENDIAN);
         // The second value turns the buffer offset back into an offset in the file.
-        return Pair.create(eocdBuffer, bufferPositionInFile + ((long) commentLength));
+        return Pair.create(eocdBuffer, bufferPositionInFile + recordOffset);
     }
 
     public static void requireLittleEndian(ByteBuffer byteBuffer) {

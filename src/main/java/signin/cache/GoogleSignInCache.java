@@ -22,10 +22,10 @@ import org.json.JSONException;
  * caller.
  */
 public class GoogleSignInCache {
-    @GuardedBy("sLk")
+    @GuardedBy("staticLock")
     public static GoogleSignInCache instance;
-    public final Lock mLk = new ReentrantLock();
-    @GuardedBy("mLk")
+    public final Lock lock = new ReentrantLock();
+    @GuardedBy("lock")
     public final SharedPreferences preferences;
     public static final Lock staticLock = new ReentrantLock();
 
@@ -48,20 +48,20 @@ public class GoogleSignInCache {
     }
 
     public GoogleSignInCache(Context context) {
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        // Only this app can read the file.
+        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     @RecentlyNullable
     public final String getStoredString(@RecentlyNonNull String key) {
-        // Reads go through mLk so they stay ordered with any other access under the same lock.
-        this.mLk.lock();
+        // Reads go through lock so they stay ordered with any other access under the same lock.
+        this.lock.lock();
 
         String value;
         try {
             value = this.preferences.getString(key, null);
         } finally {
-            this.mLk.unlock();
+            this.lock.unlock();
         }
 
         return value;
@@ -72,12 +72,10 @@ public class GoogleSignInCache {
         String email = this.getStoredString("defaultGoogleSignInAccount");
         GoogleSignInAccount signedIn = null;
         if (!TextUtils.isEmpty(email)) {
-            String signedInKey = String.valueOf(email);
-            String storedSignedIn = new StringBuilder(signedInKey.length() + 20).append("googleSignInAccount").append(":").append(signedInKey).toString();
-            String storedSignedIn1 = this.getStoredString(storedSignedIn);
-            if (storedSignedIn1 != null) {
+            String storedSignedIn = this.getStoredString("googleSignInAccount:" + email);
+            if (storedSignedIn != null) {
                 try {
-                    signedIn = GoogleSignInAccount.zab(storedSignedIn1);
+                    signedIn = GoogleSignInAccount.zab(storedSignedIn);
                 } catch (JSONException e) {
                     // stored data that cannot be parsed counts as no account
                 }

@@ -9,6 +9,6 @@ public final class ContentValuesHelper {
      */
     public static void putValues(ContentValues contentValues, String stringKey, String stringValue, int value, String intKey) {
         contentValues.put(stringKey, stringValue);
-        contentValues.put(intKey, Integer.valueOf(value));
+        contentValues.put(intKey, value);
     }
 }

@@ -15,8 +15,8 @@ public final class QuizAnswerClickListener implements View.OnClickListener {
         } else if (this.activity.option1Button.isChecked() || this.activity.option2Button.isChecked() || this.activity.option3Button.isChecked() || this.activity.option4Button.isChecked()) {
             this.activity.checkAnswer();
         } else {
-            // Duration 0 is LENGTH_SHORT; shown when none of the four options is checked.
-            Toast.makeText(this.activity, "من فضلك اختر إجابة", 0).show();
+            // Shown when none of the four options is checked.
+            Toast.makeText(this.activity, "من فضلك اختر إجابة", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -10,7 +10,7 @@ public final class QuizAttemptsDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.wrongDialog.dismiss();
-        this.activity.livesText.setText(new StringBuilder().append("المحاولات : ").append(this.activity.lives).toString());
+        this.activity.livesText.setText("المحاولات : " + this.activity.lives);
         this.activity.showNextQuestion(this.activity.lives);
     }
 

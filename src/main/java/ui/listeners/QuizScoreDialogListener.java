@@ -11,7 +11,7 @@ public final class QuizScoreDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.correctDialog.dismiss();
-        this.activity.scoreText.setText(new StringBuilder().append("الدرجة : ").append(this.activity.score).toString());
+        this.activity.scoreText.setText("الدرجة : " + this.activity.score);
         this.activity.showNextQuestion(this.activity.lives);
     }
 

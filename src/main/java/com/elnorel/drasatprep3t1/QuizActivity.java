@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 import ui.listeners.Question;
 import ui.listeners.QuizAnswerClickListener;
@@ -133,7 +132,6 @@ public class QuizActivity extends AppCompatActivity {
             termText.setText(term);
             if (savedInstanceState == null) {
                 QuizDatabaseHelper dbHelper = QuizDatabaseHelper.getInstance(this);
-                Objects.requireNonNull(dbHelper);
                 ArrayList<Question> questionList = new ArrayList<>();
                 dbHelper.database = dbHelper.getReadableDatabase();
                 // The argument order must match the ? placeholders: category_id first, then term.
@@ -193,7 +191,6 @@ public class QuizActivity extends AppCompatActivity {
 
             if (savedInstanceState == null) {
                 QuizDatabaseHelper dbHelper = QuizDatabaseHelper.getInstance(this);
-                Objects.requireNonNull(dbHelper);
                 ArrayList<Question> questionList = new ArrayList<>();
                 dbHelper.database = dbHelper.getReadableDatabase();
                 // The argument order must match the placeholders: category_id, wahdat, term.

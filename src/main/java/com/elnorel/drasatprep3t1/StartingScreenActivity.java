@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,7 +26,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import ui.listeners.CategoryItem;
 import ui.listeners.QuizDatabaseHelper;
@@ -48,22 +46,19 @@ public class StartingScreenActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
 
     /**
-     * Only requestCode 1 with RESULT_OK (-1) is handled. A returned score replaces the high score
+     * Only requestCode 1 with RESULT_OK is handled. A returned score replaces the high score
      * only when strictly greater, so the stored value never decreases.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             int score = data.getIntExtra("extraScore", 0);
             if (score > this.highscore) {
                 this.highscore = score;
-                StringBuilder stringBuilder = new StringBuilder("أعلى درجة: ");
-                stringBuilder.append(this.highscore);
-                this.highscoreView.setText(stringBuilder.toString());
-                // This must use the same file name and key that onCreate reads at startup. Mode 0
-                // is MODE_PRIVATE.
-                SharedPreferences.Editor editor = getSharedPreferences("sharedPrefs", 0).edit();
+                this.highscoreView.setText("أعلى درجة: " + this.highscore);
+                // This must use the same file name and key that onCreate reads at startup.
+                SharedPreferences.Editor editor = getSharedPreferences("sharedPrefs", MODE_PRIVATE).edit();
                 editor.putInt("keyHighscore", this.highscore);
                 editor.apply();
             }
@@ -83,7 +78,6 @@ public class StartingScreenActivity extends AppCompatActivity {
         // Categories come from quiz_categories, with one CategoryItem per row built from the _id
         // and name columns. An empty table leaves the category spinner empty.
         QuizDatabaseHelper quizDatabaseHelper = QuizDatabaseHelper.getInstance(this);
-        Objects.requireNonNull(quizDatabaseHelper);
         List<CategoryItem> list = new ArrayList<>();
         quizDatabaseHelper.database = quizDatabaseHelper.getReadableDatabase();
         Cursor cursor = quizDatabaseHelper.database.rawQuery("SELECT * FROM quiz_categories", null);
@@ -108,10 +102,8 @@ public class StartingScreenActivity extends AppCompatActivity {
         arrayAdapter1.setDropDownViewResource(R.layout.spinner_dropdown_item);
         this.difficultySpinner.setAdapter(arrayAdapter1);
         // This defaults to 0 when no score has been saved yet.
-        this.highscore = getSharedPreferences("sharedPrefs", 0).getInt("keyHighscore", 0);
-        StringBuilder stringBuilder = new StringBuilder("أعلى درجة: ");
-        stringBuilder.append(this.highscore);
-        this.highscoreView.setText(stringBuilder.toString());
+        this.highscore = getSharedPreferences("sharedPrefs", MODE_PRIVATE).getInt("keyHighscore", 0);
+        this.highscoreView.setText("أعلى درجة: " + this.highscore);
         // onResume also calls loadInterstitialAd, so a fresh start requests two loads. Whichever
         // callback runs last decides what interstitialAd holds.
         loadInterstitialAd();
@@ -158,7 +150,7 @@ public class StartingScreenActivity extends AppCompatActivity {
             @Override
             public void onNothingSelected(AdapterView<?> arg0) { }
         });
-        ((Button)findViewById(R.id.button_start_quiz)).setOnClickListener((View.OnClickListener)new StartQuizClickListener(this));
+        findViewById(R.id.button_start_quiz).setOnClickListener(new StartQuizClickListener(this));
     }
 
     /**
