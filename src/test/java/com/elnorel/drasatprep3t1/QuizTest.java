@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.time.Duration;
